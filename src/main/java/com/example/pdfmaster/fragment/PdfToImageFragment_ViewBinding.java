@@ -1,0 +1,104 @@
+package com.example.pdfmaster.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.example.pdfmaster.R;
+
+/**
+ * Wires the fragment's views and click handlers, and clears them again in unbind.
+ */
+public class PdfToImageFragment_ViewBinding implements Unbinder {
+  private PdfToImageFragment target;
+
+  /**
+   * Clickable views are kept so unbind can detach their listeners.
+   */
+  private View view7f0901d3;
+
+  private View view7f0901b9;
+
+  private View view7f09025a;
+
+  @UiThread
+  public PdfToImageFragment_ViewBinding(final PdfToImageFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // A missing view or wrong type throws, with the quoted description in the message.
+    target.mLottieProgress = Utils.findRequiredViewAsType(source, R.id.lottie_progress, "field 'mLottieProgress'", LottieAnimationView.class);
+    target.mLayoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'mLayoutBottomSheet'", LinearLayout.class);
+    target.mUpArrow = Utils.findRequiredViewAsType(source, R.id.upArrow, "field 'mUpArrow'", ImageView.class);
+    // selectFile is bound both as a field and as the click target of showFileChooser.
+    view = Utils.findRequiredView(source, R.id.selectFile, "field 'mSelectImgButton' and method 'showFileChooser'");
+    target.mSelectImgButton = Utils.castView(view, R.id.selectFile, "field 'mSelectImgButton'", Button.class);
+    view7f0901d3 = view;
+    // The debouncing listener drops a repeated click that arrives before the pending one has been
+    // handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showFileChooser();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.saveImages, "field 'mSaveImgButton' and method 'saveImages'");
+    target.mSaveImgButton = Utils.castView(view, R.id.saveImages, "field 'mSaveImgButton'", Button.class);
+    view7f0901b9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.saveImages();
+      }
+    });
+    target.mCreatedImages = Utils.findRequiredViewAsType(source, R.id.pdfToimages_images, "field 'mCreatedImages'", RecyclerView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", RelativeLayout.class);
+    target.mRecyclerViewFiles = Utils.findRequiredViewAsType(source, R.id.recyclerViewFiles, "field 'mRecyclerViewFiles'", RecyclerView.class);
+    // viewFiles has no field, only a click handler.
+    view = Utils.findRequiredView(source, R.id.viewFiles, "method 'onViewFilesClick'");
+    view7f09025a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewFilesClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PdfToImageFragment target = this.target;
+    // A second unbind fails fast, because target is nulled below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLottieProgress = null;
+    target.mLayoutBottomSheet = null;
+    target.mUpArrow = null;
+    target.mSelectImgButton = null;
+    target.mSaveImgButton = null;
+    target.mCreatedImages = null;
+    target.mLayout = null;
+    target.mRecyclerViewFiles = null;
+
+    // Removing listeners drops the anonymous classes' references to the fragment.
+    view7f0901d3.setOnClickListener(null);
+    view7f0901d3 = null;
+    view7f0901b9.setOnClickListener(null);
+    view7f0901b9 = null;
+    view7f09025a.setOnClickListener(null);
+    view7f09025a = null;
+  }
+}
