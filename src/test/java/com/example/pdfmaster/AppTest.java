@@ -57,7 +57,7 @@ public abstract class AppTest {
         FragmentManagement.getInstance().setHasnewmsg(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.WRITE_PERMISSIONS);
         activity = Robolectric.setupActivity(MainActivity.class);
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads = new File(Environment.getExternalStorageDirectory(), "Download");
         downloads.mkdirs();
     }
 
@@ -132,7 +132,7 @@ public abstract class AppTest {
         return new File(StringUtils.getInstance().getDefaultStorageLocation(), name + ".pdf");
     }
 
-    /** A PDF in Downloads with a page for each text. */
+    /** A PDF in Download with a page for each text. */
     File pdf(String name, String... pages) throws IOException {
         File file = new File(downloads, name);
         try (PDDocument document = new PDDocument()) {

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TextToPDFUtils {
     /** A font that covers Chinese as well as Latin text, embedded in every PDF that carries text. */
-    private static final String FONT = "DroidSansFallbackFull.ttf";
+    private static final String FONT = "gbsn00lp.ttf";
     private static final float FONT_SIZE = 12, LEADING = 16, MARGIN = 50;
 
     private final Context mContext;
