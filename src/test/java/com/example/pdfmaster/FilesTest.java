@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.pdfmaster.fragment.HomeFragment;
 import com.example.pdfmaster.fragment.PdfToImageFragment;
+import com.example.pdfmaster.util.Constants;
 import com.example.pdfmaster.util.FileChooserActivity;
 import com.example.pdfmaster.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,6 +91,19 @@ public class FilesTest extends AppTest {
         activity.onBackPressed();
         idle();
         assertTrue(screen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void grantingStoragePermissionOpensThePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Constants.WRITE_PERMISSIONS);
+        click(R.id.images_to_pdf);
+        click(R.id.addImages);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -22,18 +22,9 @@ public class CompressFragment extends PdfToolFragment {
 
     private static final float QUALITY = 0.5f;
 
-    private String mPath;
-
     @Override
     int getConsumeNumber() {
         return 12;
-    }
-
-    @Override
-    void onPdfChosen(String path) {
-        resetView();
-        mPath = path;
-        startWork();
     }
 
     @Override

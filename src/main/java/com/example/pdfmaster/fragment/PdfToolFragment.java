@@ -75,12 +75,17 @@ public abstract class PdfToolFragment extends Fragment implements PopulateBottom
     private BottomSheetUtils mBottomSheetUtils;
     private MaterialDialog mMaterialDialog;
     private ArrayList<String> mOutputFilePaths;
+    String mPath;
 
     /** The feature number that Save asks the payment gate for. */
     abstract int getConsumeNumber();
 
-    /** Takes a chosen PDF. */
-    abstract void onPdfChosen(String path);
+    /** Takes a chosen PDF: the work starts on it. */
+    void onPdfChosen(String path) {
+        resetView();
+        mPath = path;
+        startWork();
+    }
 
     /** Runs in the background: the PDFs made. */
     abstract ArrayList<String> work() throws Exception;

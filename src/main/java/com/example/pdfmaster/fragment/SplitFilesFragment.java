@@ -13,18 +13,9 @@ import java.util.List;
  */
 public class SplitFilesFragment extends PdfToolFragment {
 
-    private String mPath;
-
     @Override
     int getConsumeNumber() {
         return 11;
-    }
-
-    @Override
-    void onPdfChosen(String path) {
-        resetView();
-        mPath = path;
-        startWork();
     }
 
     @Override
