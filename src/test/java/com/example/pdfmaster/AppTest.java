@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,11 +119,22 @@ public abstract class AppTest {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Types the text into the open dialog and presses OK. */
     void type(String text) {
+        enter(text);
+        idle();
+    }
+
+    /** Types the text into the open dialog and presses OK. */
+    void enter(String text) {
         ((EditText) DialogCustomViewExtKt.getCustomView(dialog())).setText(text);
         DialogActionExtKt.getActionButton(dialog(), WhichButton.POSITIVE).performClick();
-        idle();
+    }
+
+    /** A file in Download that holds the text. */
+    File write(String name, String text) throws IOException {
+        File file = new File(downloads, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     /** Save, paid, under the name: the saved file in the storage folder. */

@@ -25,6 +25,7 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +92,11 @@ public class ToolsTest extends AppTest {
         assertTrue(activity.findViewById(R.id.pdfSave).isEnabled());
         assertTrue(savePaid(R.id.pdfSave, "photos").isFile());
         assertFalse(made.exists());
+
+        click(R.id.addImages);
+        answer(new Intent().setData(Uri.fromFile(write("broken.jpg", "not an image"))));
+        assertToast(R.string.snackbar_folder_not_created);
+        assertFalse(dialog().isShowing());
     }
 
     @Test
@@ -115,6 +121,8 @@ public class ToolsTest extends AppTest {
         click(R.id.pdf_to_images);
         choose(new File(downloads, "notes.txt"));
         assertToast(R.string.need_chose_pdf);
+        choose(write("damaged.pdf", "not a pdf"));
+        assertToast(R.string.transform_fail);
 
         clickRow("two.pdf");
         List<File> images = files(workFolder("images"), ".png");
@@ -137,12 +145,10 @@ public class ToolsTest extends AppTest {
     @Test
     public void watermarkIsWrittenOnEveryPage() throws IOException {
         pdf("two.pdf", "Page one", "Page two");
-        File damaged = new File(downloads, "damaged.pdf");
-        Files.write(damaged.toPath(), "not a pdf".getBytes());
         click(R.id.water_to_pdf);
         choose(new File(downloads, "notes.txt"));
         assertToast(R.string.need_chose_pdf);
-        choose(damaged);
+        choose(write("damaged.pdf", "not a pdf"));
         type("x");
         assertToast(R.string.cannot_add_watermark);
 
@@ -153,6 +159,12 @@ public class ToolsTest extends AppTest {
         assertEquals(2, pages.size());
         for (String page : pages) assertTrue(page, page.replaceAll("\\s", "").contains("SECRET机密"));
         assertTrue(savePaid(R.id.saveFile, "marked").isFile());
+
+        // The screen is left (the activity rebuilt) before the 5 s end.
+        clickRow("two.pdf");
+        enter("again");
+        activity.recreate();
+        idle();
     }
 
     @Test
@@ -169,6 +181,23 @@ public class ToolsTest extends AppTest {
         assertTrue(pages.size() >= 2);
         assertEquals(lines, Arrays.asList(String.join("\n", pages).split("\n")));
         assertTrue(savePaid(R.id.saveFile, "notes").isFile());
+
+        choose(write("emoji.txt", "\uD83D\uDE00"));
+        assertToast(R.string.transform_fail);
+        assertFalse(activity.findViewById(R.id.saveFile).isEnabled());
+
+        // A run that outlasts the 5 s keeps its dialog until it ends, or until the screen is left.
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        clickRow("notes.txt");
+        assertTrue(dialog().isShowing());
+        running.get(0).run();
+        idle();
+        assertFalse(dialog().isShowing());
+        choose(new File(downloads, "notes.txt"));
+        activity.recreate();
+        running.get(running.size() - 1).run();
+        idle();
     }
 
     @Test

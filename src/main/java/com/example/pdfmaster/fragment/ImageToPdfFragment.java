@@ -70,6 +70,7 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
     private String mPath;
 
     private MaterialDialog mMaterialDialog;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public void onAttach(Context context) {
@@ -175,6 +176,7 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         FileUtils.DeleteTempFile(mActivity);
     }
 
@@ -184,8 +186,8 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
         mMaterialDialog.show();
         mIsCompleteMinAnimation=false;
         // The dialog stays up for at least 5000 ms. Whichever finishes last, this timer or PDF
-        // creation, dismisses it and shows the success toast.
-        CountDownTimer countDownTimer = new CountDownTimer(5000,1000) {
+        // creation, dismisses it and shows the success toast. A failed creation closes it at once.
+        mCountDownTimer = new CountDownTimer(5000,1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -201,20 +203,23 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
                 }
             }
         };
-        countDownTimer.start();
+        mCountDownTimer.start();
     }
 
     @Override
     public void onPDFCreatedSucess(boolean isCreated, String path) {
+        // A result that comes after the screen is gone (rotated, say) has nowhere to show.
+        if (!isAdded()) return;
         if (mMaterialDialog != null && mMaterialDialog.isShowing()) {
                 // This dismisses only if the timer has already run. Otherwise onFinish dismisses
                 // once mPath is set below.
-                if(mIsCompleteMinAnimation) {
+                if(mIsCompleteMinAnimation && isCreated) {
                     mMaterialDialog.dismiss();
                     Toast.makeText(getContext(), R.string.transform_sucess, Toast.LENGTH_SHORT).show();
                 }
         }
         if (!isCreated) {
+            if (mMaterialDialog != null) mMaterialDialog.dismiss();
             Toast.makeText(getContext(), R.string.snackbar_folder_not_created, Toast.LENGTH_SHORT).show();
             return;
         }

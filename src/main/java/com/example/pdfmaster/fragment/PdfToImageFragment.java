@@ -87,6 +87,7 @@ public class PdfToImageFragment extends Fragment
 	ImageView mUpArrow;
 	private boolean mIsCompleteMinAnimation = false;
 	private MaterialDialog mMaterialDialog;
+	private CountDownTimer mCountDownTimer;
 	private BottomSheetUtils mBottomSheetUtils;
 
 	@OnClick(R.id.viewFiles)
@@ -128,6 +129,7 @@ public class PdfToImageFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mCountDownTimer != null) mCountDownTimer.cancel();
 		FileUtils.DeleteTempFile(mActivity);
 
 	}
@@ -252,7 +254,7 @@ public class PdfToImageFragment extends Fragment
 		//模拟缓冲时间
 		mIsCompleteMinAnimation = false;
 		// onFinish fires after 5000 ms. The 1000 ms ticks do nothing.
-		new CountDownTimer(5000, 1000) {
+		mCountDownTimer = new CountDownTimer(5000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -274,6 +276,14 @@ public class PdfToImageFragment extends Fragment
 
 	@Override
 	public void extractionSucess(int size, ArrayList<String> outputFilePath) {
+		// A result that comes after the screen is gone (rotated, say) has nowhere to show.
+		if (!isAdded()) return;
+		if (size == 0) {
+			// No page was rendered: the PDF could not be read.
+			if (mMaterialDialog != null) mMaterialDialog.dismiss();
+			Toast.makeText(getContext(),R.string.transform_fail,Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (mMaterialDialog != null && mMaterialDialog.isShowing() && mIsCompleteMinAnimation) {
 			mMaterialDialog.dismiss();
 			Toast.makeText(getContext(),R.string.transform_sucess,Toast.LENGTH_SHORT).show();

@@ -75,12 +75,13 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
     private BottomSheetBehavior mSheetBehavior;
     private BottomSheetUtils mBottomSheetUtils;
     /**
-     * Path of the last generated PDF. Set in onPDFCreated and read by save and by the
-     * minimum-display timer.
+     * Path of the last generated PDF. Set in onPDFCreated, cleared by resetView, and read by save
+     * and by the minimum-display timer.
      */
     private String mOutputFilePath;
     private String mPath;
     private MaterialDialog mMaterialDialog;
+    private CountDownTimer mCountDownTimer;
     /**
      * Becomes true once the 5-second minimum dialog time has passed, so onPDFCreated knows whether
      * it may dismiss the dialog itself.
@@ -129,6 +130,7 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         // 删除生成的复制文件
         FileUtils.DeleteTempFile(mActivity);
     }
@@ -254,7 +256,7 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
         // Keeps the dialog up for at least 5000 ms; the 1000 ms ticks do nothing. The timer closes
         // it only if an output path is already recorded; otherwise onPDFCreated closes it once the
         // flag is set.
-        new CountDownTimer(5000L, 1000L) {
+        mCountDownTimer = new CountDownTimer(5000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -272,6 +274,14 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
 
     @Override
     public void onPDFCreated(boolean success, String path) {
+        // A result that comes after the screen is gone (rotated, say) has nowhere to show.
+        if (!isAdded()) return;
+        if (!success) {
+            // A failure closes the dialog at once and leaves Save disabled.
+            if (mMaterialDialog != null) mMaterialDialog.dismiss();
+            Toast.makeText(getContext(), R.string.transform_fail, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // If the 5 s have not yet passed, the dialog is left for the timer to close.
         if (mMaterialDialog != null && mMaterialDialog.isShowing() && mIsCompleteMinAnimation){
             mMaterialDialog.dismiss();
@@ -300,6 +310,7 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
      */
     public void resetView() {
         mPath = null;
+        mOutputFilePath = null;
         mSaveFile.setEnabled(false);
         mSelectFile.setEnabled(true);
         mpdfView.setVisibility(View.GONE);

@@ -77,10 +77,11 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
     private String mPath;
     private FileUtils mFileUtils;
     /**
-     * Set only by a successful watermark callback; read by save and by the minimum-display timer.
+     * Set by a successful watermark callback, cleared by resetView; read by save and the timer.
      */
     private String mOutputFilePath;
     private MaterialDialog mMaterialDialog;
+    private CountDownTimer mCountDownTimer;
     /**
      * Becomes true once the 5-second minimum dialog time has passed, so the success callback knows
      * whether it may dismiss the dialog.
@@ -131,6 +132,7 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         // 删除生成的复制文件
         FileUtils.DeleteTempFile(mActivity);
     }
@@ -247,7 +249,7 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
         // Keeps the dialog up for at least 5000 ms; the ticks are unused. The timer closes it only
         // if an output path is already recorded; otherwise the success callback does once the flag
         // is set.
-        new CountDownTimer(5000L, 1000L) {
+        mCountDownTimer = new CountDownTimer(5000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -265,6 +267,8 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
 
     @Override
     public void OnPDFAddWaterSucess(boolean success, String path) {
+        // A result that comes after the screen is gone (rotated, say) has nowhere to show.
+        if (!isAdded()) return;
         if (success) {
             // Before the 5 s have passed, the dialog is left for the timer to close.
             if (mMaterialDialog != null && mMaterialDialog.isShowing() && mIsCompleteMinAnimation){
@@ -301,6 +305,7 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
      */
     public void resetView() {
         mPath = null;
+        mOutputFilePath = null;
         mSaveFile.setEnabled(false);
         mSelectFile.setEnabled(true);
         mpdfView.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class CreatePdf extends AsyncTask<Void, Void, String> {
             }
             document.save(pdf);
             return pdf.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return null;
         }
     }
