@@ -46,8 +46,8 @@ public class FilesTest extends AppTest {
         pdf("a.pdf", "a");
         new File(downloads, "deep").mkdirs();
         pdf("deep/b.pdf", "b");
-        Files.write(new File(downloads, "c.txt").toPath(), "c".getBytes());
-        Files.write(new File(downloads, "d.PDF").toPath(), "d".getBytes());
+        write("c.txt", "c");
+        write("d.PDF", "d");
         click(R.id.water_to_pdf);
         assertEquals(new HashSet<>(Arrays.asList("a.pdf", "b.pdf")), listed());
         activity.onBackPressed();
