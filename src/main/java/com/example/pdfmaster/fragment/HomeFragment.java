@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // This assumes the fragment is still attached. Both lookups go through the hosting
         // activity, whose layout must contain R.id.titlebar_text.
         FragmentManager FragmentManager = getActivity().getSupportFragmentManager();
-        TextView titlebar_text= (TextView) getActivity().findViewById(R.id.titlebar_text);
+        TextView titlebar_text= getActivity().findViewById(R.id.titlebar_text);
         // Each case sets both the fragment and the title. A clicked id without a case leaves
         // fragment null, and the content is not replaced.
         switch (view.getId()) {

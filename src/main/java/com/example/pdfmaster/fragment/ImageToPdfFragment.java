@@ -126,7 +126,7 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
 
     public void SwitchToPerson(){
         FragmentManager FragmentManager = getActivity().getSupportFragmentManager();
-        TextView titlebar_text= (TextView) getActivity().findViewById(R.id.titlebar_text);
+        TextView titlebar_text= getActivity().findViewById(R.id.titlebar_text);
         PersonFragment fragment = new PersonFragment();
         titlebar_text.setText(R.string.person);
         if (FragmentManager != null) {

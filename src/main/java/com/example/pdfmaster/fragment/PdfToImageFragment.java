@@ -188,7 +188,7 @@ public class PdfToImageFragment extends Fragment
 	}
 	public void SwitchToPerson(){
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-		TextView titleBarText = (TextView) getActivity().findViewById(R.id.titlebar_text);
+		TextView titleBarText = getActivity().findViewById(R.id.titlebar_text);
 		PersonFragment personFragment = new PersonFragment();
 		// The title is changed before the transaction; if the commit throws, the title already
 		// reads as the person screen.

@@ -195,7 +195,7 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
      */
     public void SwitchToPerson(){
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        TextView title = (TextView) getActivity().findViewById(R.id.titlebar_text);
+        TextView title = getActivity().findViewById(R.id.titlebar_text);
         PersonFragment personFragment = new PersonFragment();
         // 向二级界面添加
         title.setText(R.string.person);

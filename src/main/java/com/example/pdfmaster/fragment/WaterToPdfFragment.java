@@ -191,7 +191,7 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
      */
     public void SwitchToPerson(){
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        TextView title = (TextView) getActivity().findViewById(R.id.titlebar_text);
+        TextView title = getActivity().findViewById(R.id.titlebar_text);
         PersonFragment personFragment = new PersonFragment();
         // 向二级界面添加
         title.setText(R.string.person);
