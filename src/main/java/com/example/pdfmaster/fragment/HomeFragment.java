@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Fragment fragment = null;
         // This assumes the fragment is still attached. Both lookups go through the hosting
         // activity, whose layout must contain R.id.titlebar_text.
-        FragmentManager FragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         TextView titlebar_text= getActivity().findViewById(R.id.titlebar_text);
         // Each case sets both the fragment and the title. A clicked id without a case leaves
         // fragment null, and the content is not replaced.
@@ -133,12 +133,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         }
 
-        if (fragment != null && FragmentManager != null) {
+        if (fragment != null && fragmentManager != null) {
             try {
                 // replace() swaps this fragment out of R.id.content. If commit throws, for example
                 // after the activity state is saved, the exception is only logged and the current
                 // screen stays.
-                FragmentManager.beginTransaction().replace(R.id.content, fragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.content, fragment).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -125,13 +125,13 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
     }
 
     public void SwitchToPerson(){
-        FragmentManager FragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         TextView titlebar_text= getActivity().findViewById(R.id.titlebar_text);
         PersonFragment fragment = new PersonFragment();
         titlebar_text.setText(R.string.person);
-        if (FragmentManager != null) {
+        if (fragmentManager != null) {
             try {
-                FragmentManager.beginTransaction().replace(R.id.content, fragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.content, fragment).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,17 +139,17 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
     }
 
     /**
-     * Moves the generated PDF at mPath to <default storage>/<folderName>.pdf. On success it
+     * Moves the generated PDF at mPath to <default storage>/<fileName>.pdf. On success it
      * media-scans the file and resets the screen.
      */
-    private void save(String folderName) {
+    private void save(String fileName) {
 
         // mPath must be set here. Save is enabled only after onPDFCreatedSucess stores it, and
         // resetValues disables Save again.
         File file = new File(mPath);
 
         if (file.exists() && file.isFile()) {
-            File rename = new File(StringUtils.getInstance().getDefaultStorageLocation()+"/"+folderName + ".pdf");
+            File rename = new File(StringUtils.getInstance().getDefaultStorageLocation()+"/"+fileName + ".pdf");
             if (file.renameTo(rename)) {
                 FileUtils.scanning(mActivity, rename);
                 Toast.makeText(getContext(), R.string.save_sucess, Toast.LENGTH_SHORT).show();

@@ -157,11 +157,11 @@ public class PdfToImageFragment extends Fragment
 	}
 
 	/**
-	 * isKnown false sends the user to the person screen and saves nothing.
+	 * result false sends the user to the person screen and saves nothing.
 	 */
 	@Override
-	public void onConsumeCallBack(boolean isKnown) {
-		if (isKnown){
+	public void onConsumeCallBack(boolean result) {
+		if (result){
 			// fileNumber rises only on a successful rename, so numbers stay contiguous: if the
 			// second of three renames fails, the files end in _1 and _2.
 			int fileNumber = 1;

@@ -26,11 +26,11 @@ public class PdfToImageFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0901d3;
+  private View selectFileView;
 
-  private View view7f0901b9;
+  private View saveImagesView;
 
-  private View view7f09025a;
+  private View viewFilesView;
 
   @UiThread
   public PdfToImageFragment_ViewBinding(final PdfToImageFragment target, View source) {
@@ -44,7 +44,7 @@ public class PdfToImageFragment_ViewBinding implements Unbinder {
     // selectFile is bound both as a field and as the click target of showFileChooser.
     view = Utils.findRequiredView(source, R.id.selectFile, "field 'mSelectImgButton' and method 'showFileChooser'");
     target.mSelectImgButton = Utils.castView(view, R.id.selectFile, "field 'mSelectImgButton'", Button.class);
-    view7f0901d3 = view;
+    selectFileView = view;
     // The debouncing listener drops a repeated click that arrives before the pending one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PdfToImageFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.saveImages, "field 'mSaveImgButton' and method 'saveImages'");
     target.mSaveImgButton = Utils.castView(view, R.id.saveImages, "field 'mSaveImgButton'", Button.class);
-    view7f0901b9 = view;
+    saveImagesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PdfToImageFragment_ViewBinding implements Unbinder {
     target.mRecyclerViewFiles = Utils.findRequiredViewAsType(source, R.id.recyclerViewFiles, "field 'mRecyclerViewFiles'", RecyclerView.class);
     // viewFiles has no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.viewFiles, "method 'onViewFilesClick'");
-    view7f09025a = view;
+    viewFilesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class PdfToImageFragment_ViewBinding implements Unbinder {
     target.mRecyclerViewFiles = null;
 
     // Removing listeners drops the anonymous classes' references to the fragment.
-    view7f0901d3.setOnClickListener(null);
-    view7f0901d3 = null;
-    view7f0901b9.setOnClickListener(null);
-    view7f0901b9 = null;
-    view7f09025a.setOnClickListener(null);
-    view7f09025a = null;
+    selectFileView.setOnClickListener(null);
+    selectFileView = null;
+    saveImagesView.setOnClickListener(null);
+    saveImagesView = null;
+    viewFilesView.setOnClickListener(null);
+    viewFilesView = null;
   }
 }

@@ -158,8 +158,8 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
     }
 
     @Override
-    public void onConsumeCallBack(boolean Consume) {
-        if (Consume) {
+    public void onConsumeCallBack(boolean result) {
+        if (result) {
             mFileUtils.openSaveDialog(FileUtils.getFileNameByTime(), ".pdf",this::save);
         } else {
             // When consumption is refused, the user is sent to the person screen instead of the
@@ -230,19 +230,19 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
         } else {
             // A null name from getFileName skips the extension check and the conversion still
             // runs. Otherwise the name must end in ".txt" exactly, so "notes.TXT" is rejected.
-            String _extension = FileUtils.getFileName(mPath);
-            if (_extension != null) {
-                if (!_extension.endsWith(".txt")) {
+            String name = FileUtils.getFileName(mPath);
+            if (name != null) {
+                if (!name.endsWith(".txt")) {
                     Toast.makeText(getContext(), R.string.need_chose_txt, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             // Output goes to the app's external "pdf" location first; save later moves it to the
             // default storage location.
-            String mOutputDirectoryName = StringUtils.getInstance().getDefaultExternalLocation(mActivity, "pdf");
+            String destinationPath = StringUtils.getInstance().getDefaultExternalLocation(mActivity, "pdf");
             // 开始转换
             TextToPDFUtils textToPDFUtils = new TextToPDFUtils(mActivity);
-            TextToPDFAsync task = new TextToPDFAsync(textToPDFUtils, mPath, mOutputDirectoryName, TextToPdfFragment.this);
+            TextToPDFAsync task = new TextToPDFAsync(textToPDFUtils, mPath, destinationPath, TextToPdfFragment.this);
             task.execute();
         }
     }

@@ -158,8 +158,8 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
     }
 
     @Override
-    public void onConsumeCallBack(boolean Consume) {
-        if (Consume) {
+    public void onConsumeCallBack(boolean result) {
+        if (result) {
             mFileUtils.openSaveDialog(FileUtils.getFileNameByTime(), ".pdf",this::save);
         } else {
             SwitchToPerson();
@@ -227,9 +227,9 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
         } else {
             // A null name skips the check. Otherwise the name must end in ".pdf" exactly, so
             // "a.PDF" is rejected.
-            String _extension = FileUtils.getFileName(mPath);
-            if (_extension != null) {
-                if (!_extension.endsWith(".pdf")){
+            String name = FileUtils.getFileName(mPath);
+            if (name != null) {
+                if (!name.endsWith(".pdf")){
                     Toast.makeText(getContext(), R.string.need_chose_pdf, Toast.LENGTH_SHORT).show();
                     return;
                 }
