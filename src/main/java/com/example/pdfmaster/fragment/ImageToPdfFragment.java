@@ -119,7 +119,7 @@ public class ImageToPdfFragment extends Fragment implements CreatePdf.OnPDFCreat
         // true opens the name dialog with a time-based default, and the chosen name is passed to
         // save().
         if(result)
-            mFileUtils.openSaveDialog(FileUtils.getFileNameByTime(), ".pdf", s -> save(s));
+            mFileUtils.openSaveDialog(FileUtils.getFileNameByTime(), ".pdf", this::save);
         else
             SwitchToPerson();
     }

@@ -135,7 +135,7 @@ public class PdfToImageFragment extends Fragment
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) throws NullPointerException {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled picker or a result without a "path" extra leaves the current state
 		// untouched.
 		if (data == null || data.getStringExtra("path") == null) return;
@@ -248,8 +248,7 @@ public class PdfToImageFragment extends Fragment
 
 	@Override
 	public void extractionStart() {
-		String contentInfo = "正在转换您的文件";
-		mMaterialDialog = DialogUtils.getInstance().createCustomAnimationDialog(mActivity, contentInfo);
+		mMaterialDialog = DialogUtils.getInstance().createCustomAnimationDialog(mActivity, "正在转换您的文件");
 		mMaterialDialog.show();
 		//模拟缓冲时间
 		mIsCompleteMinAnimation = false;

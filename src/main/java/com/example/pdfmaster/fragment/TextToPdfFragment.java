@@ -121,9 +121,8 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
     @OnClick(R.id.selectFile)
         // 监听事件
     public void showFileChooser() {
-        Intent intent = mFileUtils.getFileChooser();
         // Request code 10 must match the case handled in onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(mFileUtils.getFileChooser(), 10);
     }
 
 
@@ -137,7 +136,7 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) throws NullPointerException {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked; a result is used only when it carries a "path" extra.
         if (data != null && data.getStringExtra("path") != null) {
             switch (requestCode) {
@@ -242,8 +241,7 @@ public class TextToPdfFragment extends Fragment implements PopulateBottomSheetLi
             String destinationPath = StringUtils.getInstance().getDefaultExternalLocation(mActivity, "pdf");
             // 开始转换
             TextToPDFUtils textToPDFUtils = new TextToPDFUtils(mActivity);
-            TextToPDFAsync task = new TextToPDFAsync(textToPDFUtils, mPath, destinationPath, TextToPdfFragment.this);
-            task.execute();
+            new TextToPDFAsync(textToPDFUtils, mPath, destinationPath, this).execute();
         }
     }
 

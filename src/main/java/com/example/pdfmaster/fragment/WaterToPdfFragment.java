@@ -124,9 +124,8 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
     @OnClick(R.id.selectFile)
         // 监听事件
     public void showFileChooser() {
-        Intent intent = mFileUtils.getFileChooser();
         // Request code 10 must match the case handled in onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(mFileUtils.getFileChooser(), 10);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class WaterToPdfFragment extends Fragment implements PopulateBottomSheetL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) throws NullPointerException {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked; a result is used only when it carries a "path" extra.
         if (data != null && data.getStringExtra("path") != null) {
             switch (requestCode) {
